@@ -21,6 +21,7 @@ class CmApplication : Application() {
         InfocInitializer.initialize(this)
         // 应用启动时就初始化CmGameSdk
         initCmGameSdk()
+        CmGameSdk.initCmGameAccount()
 
         // 数据上报
         reportActive()
@@ -39,7 +40,7 @@ class CmApplication : Application() {
     }
 
     private fun setupWithOversea(cmGameAppInfo: CmGameAppInfo) {
-        cmGameAppInfo.setHost("https://gateway.example")
+        cmGameAppInfo.setHost(System.getProperty("cmgame.host", "https://gateway.example"))
         cmGameAppInfo.setRegion("oversea")
         if (LanguageChecker.isZhCn()) {
             cmGameAppInfo.setLang("zh")

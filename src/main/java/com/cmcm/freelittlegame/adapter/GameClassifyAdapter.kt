@@ -128,7 +128,7 @@ class GameClassifyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 		if (data.mLastPlayEnable) {
 			val gameInfos = LastPlayGameUtils.getLastPlayGameRecordList()
 			if (gameInfos.isNotEmpty()) {
-				val set = originData?.instanceClone
+				val set = originData?.getInstanceClone()
 				val dataList = set?.getSortList(gameInfos)
 				if (!dataList.isNullOrEmpty()) {
 					val diffResult = DiffUtil.calculateDiff(
@@ -158,7 +158,7 @@ class GameClassifyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 	private fun startSortGameList() {
 		val gameInfos = LastPlayGameUtils.getLastPlayGameRecordList()
 		if (!gameInfos.isNullOrEmpty()) {
-			val set = originData?.instanceClone
+			val set = originData?.getInstanceClone()
 			val dataList = set?.getSortList(gameInfos)
 			if (!dataList.isNullOrEmpty()) {
 				// The diff compares the current list with the new one before the swap.

@@ -31,6 +31,7 @@ import com.cmcm.freelittlegame.utils.CmGameSdkConstant;
 import com.cmcm.freelittlegame.utils.DeviceUtils;
 import com.cmcm.freelittlegame.utils.HomeListenManager;
 import com.cmcm.freelittlegame.utils.ImageLoader;
+import com.cmcm.freelittlegame.utils.LastPlayGameUtils;
 import com.cmcm.freelittlegame.utils.PreferencesUtils;
 import com.cmcm.freelittlegame.view.MareriaProgressBar;
 import com.cmcm.freelittlegame.view.RefreshNotifyView;
@@ -541,7 +542,19 @@ public class H5GameActivity extends Activity {
         // Relies on init having created mHomeListenManager.
         unRegisterListener();
         checkRewardVideoPlay();
+        updateLastPlayGame();
         super.onDestroy();
+    }
+
+    /**
+     * Records the current game as recently played, with the whole seconds since its saved startup
+     * time; LastPlayGameUtils keeps it only from 5 seconds on.
+     */
+    private void updateLastPlayGame() {
+        if (!TextUtils.isEmpty(getGameId())) {
+            long startupTime = PreferencesUtils.getLong(PREFIX_STARTUP_TIME + getGameId(), System.currentTimeMillis());
+            LastPlayGameUtils.INSTANCE.updateLastPlayGameInfo(getGameId(), (int) ((System.currentTimeMillis() - startupTime) / 1000));
+        }
     }
 
     /**

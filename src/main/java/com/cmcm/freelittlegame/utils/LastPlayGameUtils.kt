@@ -107,7 +107,7 @@ object LastPlayGameUtils {
                     originGameList.add(0, info)
                     // Only sets the flag. Unlike getSortList, items marked by an earlier call are
                     // never cleared here.
-                    info.lastPlayed = true
+                    info.isLastPlayed = true
                     break
                 }
             }
@@ -140,7 +140,7 @@ object LastPlayGameUtils {
             // Null is returned both when there is no history and when the input list is empty.
             if (clone.size > 0) {
                 clone.forEach { info ->
-                    info.lastPlayed = (lastPlayGameRecordList.any { info.gameId == it.gameId })
+                    info.isLastPlayed = (lastPlayGameRecordList.any { info.gameId == it.gameId })
                 }
                 return clone
             }

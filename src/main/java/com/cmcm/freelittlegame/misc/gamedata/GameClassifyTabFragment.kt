@@ -51,7 +51,7 @@ class GameClassifyTabFragment : Fragment() {
         // Malformed JSON throws here.
         val data = Gson().fromJson(datas, CmGameClassifyTabInfo::class.java)
         val uiSetting = Gson().fromJson(uiSettings, GameUISettingInfo::class.java)
-        gameInfoClassifyView?.setGameUISettingInfo(uiSetting)
+        gameInfoClassifyView?.gameUISettingInfo = uiSetting
         gameInfoClassifyView?.refreshGameList(data)
     }
 

@@ -200,7 +200,7 @@ class SupperGameSet() {
                     if (TextUtils.isEmpty(it.goTo)) {
                         prinLog("${it.gameInfo?.name} of go_to is null")
                     } else {
-                        it.lastPlayed = false
+                        it.isLastPlayed = false
                         if (it.gameInfo?.let { gameInfo -> bean.gameId == gameInfo.gameId } == true) {
                             prinLog("${it.gameInfo?.name} of go_to ${"last paly"}")
                             moveList.add(it)
@@ -219,7 +219,7 @@ class SupperGameSet() {
                 }
                 mGameMap.get(it.goTo)?.let { gameClass->
                     it.categoryId = it.goTo
-                    it.lastPlayed = true
+                    it.isLastPlayed = true
                     prinLog("${it.gameInfo?.name} add before size is ${gameClass?.size} cayegory:${it.goTo}")
                     gameClass.add(0,it)
                     prinLog("${it.gameInfo?.name} add after size is ${gameClass?.size}")
