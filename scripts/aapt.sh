@@ -16,7 +16,7 @@ for aar in $t/aars-test/*.aar; do
   # AARs that only the tests bring go to the test classes.
   out=$t/classes; [ -f "$t/aars/$name.aar" ] || out=$t/test-classes
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -q -o "$jar" -d "$out" -x 'META-INF/*'
+    [ -f "$jar" ] && unzip -q -o "$jar" -d "$out"
   done
   if [ -f "$t/aars/$name.aar" ]; then
     [ -d "$dir/res" ] && res+=(-S "$dir/res")
