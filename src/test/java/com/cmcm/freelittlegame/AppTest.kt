@@ -35,12 +35,13 @@ abstract class AppTest {
         var answer: (String) -> MockResponse? = { null }
 
         private var server: MockWebServer? = null
+        private val serverLog = Logger.getLogger(MockWebServer::class.java.name)
 
         @BeforeClass
         @JvmStatic
         fun startGateway() {
             if (server != null) return
-            Logger.getLogger(MockWebServer::class.java.name).level = Level.WARNING
+            serverLog.level = Level.WARNING
             server = MockWebServer().apply {
                 dispatcher = object : Dispatcher() {
                     override fun dispatch(request: RecordedRequest): MockResponse {

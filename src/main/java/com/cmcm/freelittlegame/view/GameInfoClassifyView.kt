@@ -160,7 +160,11 @@ class GameInfoClassifyView : RecyclerView {
 
     private fun handleSortByLastPlay(dataSets: SupperGameSet) {
         // The receiver slot is shared by every instance, so registering here also drops a receiver
-        // left by another view.
+        // left by another view. Only a tab that sorts by last play takes it, so that a later tab
+        // without sorting does not drop the receiver of one with it.
+        if (!dataSets.mLastPlayEnable) {
+            return
+        }
         unregisterNotifyChangeReceiver() // 两次注册之前，先释放之前注册的广播栈，防止同一个实例注册多次广播
         notifyChangeReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
