@@ -13,8 +13,8 @@ public class AdView extends TextView {
 
     private final AdLoad adLoad = new AdLoad();
     private String adUnitId;
-    private AdSize adSize;
-    private AdListener adListener;
+    private AdListener adListener = new AdListener() {
+    };
 
     public AdView(Context context) {
         super(context);
@@ -29,7 +29,6 @@ public class AdView extends TextView {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
         float density = getResources().getDisplayMetrics().density;
         setMinimumWidth((int) (adSize.getWidth() * density));
         setMinimumHeight((int) (adSize.getHeight() * density));
@@ -43,16 +42,12 @@ public class AdView extends TextView {
         adLoad.load(adUnitId, new AdLoad.Callback() {
             @Override
             public void onLoaded() {
-                if (adListener != null) {
-                    adListener.onAdLoaded();
-                }
+                adListener.onAdLoaded();
             }
 
             @Override
             public void onFailed(int errorCode) {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(errorCode);
-                }
+                adListener.onAdFailedToLoad(errorCode);
             }
         });
     }
