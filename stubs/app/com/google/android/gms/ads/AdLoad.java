@@ -36,7 +36,24 @@ public final class AdLoad {
         });
     }
 
-    public boolean isLoading() {
+    /**
+     * A load that reports to a banner's or an interstitial's listener.
+     */
+    public void load(String adUnitId, final AdListener listener) {
+        load(adUnitId, new Callback() {
+            @Override
+            public void onLoaded() {
+                listener.onAdLoaded();
+            }
+
+            @Override
+            public void onFailed(int errorCode) {
+                listener.onAdFailedToLoad(errorCode);
+            }
+        });
+    }
+
+        public boolean isLoading() {
         return loading;
     }
 

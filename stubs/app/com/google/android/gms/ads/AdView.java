@@ -39,16 +39,6 @@ public class AdView extends TextView {
     }
 
     public void loadAd(AdRequest request) {
-        adLoad.load(adUnitId, new AdLoad.Callback() {
-            @Override
-            public void onLoaded() {
-                adListener.onAdLoaded();
-            }
-
-            @Override
-            public void onFailed(int errorCode) {
-                adListener.onAdFailedToLoad(errorCode);
-            }
-        });
+        adLoad.load(adUnitId, adListener);
     }
 }

@@ -25,17 +25,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        adLoad.load(adUnitId, new AdLoad.Callback() {
-            @Override
-            public void onLoaded() {
-                adListener.onAdLoaded();
-            }
-
-            @Override
-            public void onFailed(int errorCode) {
-                adListener.onAdFailedToLoad(errorCode);
-            }
-        });
+        adLoad.load(adUnitId, adListener);
     }
 
     public boolean isLoading() {
