@@ -196,7 +196,7 @@ class GameClassifyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 			tipsView.visibility = View.GONE
 			
 			// type 0 is the "stay tuned" placeholder
-			if (gameClassifyNode.type == 0) {
+			if (gameClassifyNode.gameInfo?.type == 0) {
 				onlineNumTv.visibility = View.GONE
 				gameIconIv.setImageResource(
 						LanguageHelper.getRsId(R.drawable.cmgame_sdk_stay_tuned,

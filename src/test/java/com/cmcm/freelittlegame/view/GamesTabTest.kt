@@ -6,7 +6,10 @@ import androidx.viewpager.widget.ViewPager
 import com.cmcm.freelittlegame.AppTest
 import com.cmcm.freelittlegame.R
 import com.cmcm.freelittlegame.activity.MainActivity
+import com.cmcm.freelittlegame.bean.CmGameCategoryInfo
+import com.cmcm.freelittlegame.bean.CmGameClassifyTabInfo
 import com.cmcm.freelittlegame.bean.CmGameClassifyTabsInfo
+import com.cmcm.freelittlegame.bean.GameInfo
 import com.cmcm.freelittlegame.game.H5GameActivity
 import com.cmcm.freelittlegame.bean.CmGameSdkInfo
 import com.cmcm.freelittlegame.utils.AssetsFileUtil
@@ -123,6 +126,29 @@ class GamesTabTest : AppTest() {
             assertEquals(listOf("2048", "Blocks", "Sudoku", "Chess"), texts(grid, R.id.gameNameTv))
         } finally {
             GameInfoHolder.saveGameClassifyTabsInfo(held)
+        }
+    }
+
+    @Test
+    fun aStayTunedGameNamedInACategoryShowsNoCountAndOpensNothing() {
+        val heldGames = GameInfoHolder.getGameSdkInfo()
+        val heldTabs = GameInfoHolder.getGameClassifyTabsInfo()
+        val soon = GameInfo().apply { gameId = "soon"; name = "Coming Soon"; type = 0 }
+        GameInfoHolder.saveGameSdkInfo(CmGameSdkInfo(heldGames.gameList + soon, true))
+        val category = CmGameCategoryInfo("Soon", "soon", gameNames = mutableListOf("Coming Soon", "2048"))
+        GameInfoHolder.saveGameClassifyTabsInfo(CmGameClassifyTabsInfo(true, mutableListOf(CmGameClassifyTabInfo(mutableListOf(category)))))
+        try {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            val grid = activity.findViewById<GameInfoClassifyView>(R.id.gameInfoClassifyView)
+            val tile = grid.findViewHolderForAdapterPosition(1)!!.itemView
+            assertEquals(View.GONE, tile.findViewById<View>(R.id.onlineNumTv).visibility)
+            tile.performClick()
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+            assertTrue(reports("gamemoneygp_mainpage").isEmpty())
+        } finally {
+            GameInfoHolder.saveGameSdkInfo(heldGames)
+            GameInfoHolder.saveGameClassifyTabsInfo(heldTabs)
         }
     }
 

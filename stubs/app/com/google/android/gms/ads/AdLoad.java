@@ -53,7 +53,7 @@ public final class AdLoad {
         });
     }
 
-        public boolean isLoading() {
+    public boolean isLoading() {
         return loading;
     }
 
