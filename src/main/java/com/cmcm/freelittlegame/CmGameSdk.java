@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.cmcm.freelittlegame.bean.CmGameAppInfo;
 import com.cmcm.freelittlegame.bean.CmGameClassifyTabInfo;
+import com.cmcm.freelittlegame.bean.CmGameClassifyTabsInfo;
 import com.cmcm.freelittlegame.bean.CmGameSdkInfo;
 import com.cmcm.freelittlegame.bean.GameInfo;
 import com.cmcm.freelittlegame.game.H5GameActivity;
@@ -110,7 +111,8 @@ public class CmGameSdk {
 
         GameInfoHolder.saveGameClassifyTabsInfo(GameDataPool.getCmGameClassifyInfo());
 
-        return GameInfoHolder.getGameClassifyTabsInfo().getTabs();
+        CmGameClassifyTabsInfo tabsInfo = GameInfoHolder.getGameClassifyTabsInfo();
+        return tabsInfo != null ? tabsInfo.getTabs() : null;
 
 
     }

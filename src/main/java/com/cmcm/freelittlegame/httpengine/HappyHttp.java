@@ -45,6 +45,9 @@ public class HappyHttp {
                 if (response != null && response.isSuccessful()) {
                     handleResponseSuccess(response, callback);
                 } else {
+                    if (response != null) {
+                        response.close();
+                    }
                     handleResponseFailed(callback);
                 }
                 if (callback != null) {
@@ -62,8 +65,16 @@ public class HappyHttp {
         });
     }
 
-    private static void handleResponseSuccess(Response response, SimHttpCallback callback) throws IOException {
-        String data = (response.body() != null) ? response.body().string() : "";
+    private static void handleResponseSuccess(Response response, SimHttpCallback callback) {
+        String data;
+        try {
+            data = (response.body() != null) ? response.body().string() : "";
+        } catch (IOException e) {
+            if (callback != null) {
+                callback.onError(ErrorType.UNKNOWN, new RuntimeException("Response was failure", e));
+            }
+            return;
+        }
         if (data.isEmpty()) {
             if (callback != null) {
                 callback.onError(ErrorType.INVALID_RESPONSE, new RuntimeException("Response's body was empty."));

@@ -77,6 +77,10 @@ public class GameDataPool {
     private static CmGameSdkInfo getCmGameInfoFromSavedFile() {
         File fileDir = FileUtils.getDataStoragePath(CmGameSdkConstant.getAppContext());
 
+        if (fileDir == null) {
+            return null;
+        }
+
         String fileNamePath;
         fileNamePath = PathUtil.addSlash(fileDir.getPath()) + "cmgamenetinfo.json";
 

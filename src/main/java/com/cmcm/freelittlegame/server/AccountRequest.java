@@ -174,10 +174,11 @@ public class AccountRequest {
     }
 
     /**
-     * Resets preferences to the values the getters and needLogin treat as absent. The in-memory
-     * userInfo, if set, still answers the getters.
+     * Resets preferences to the values the getters and needLogin treat as absent, and drops the
+     * in-memory userInfo so the getters read them.
      */
     private static void cleanLoginInfo() {
+        userInfo = null;
         PreferencesUtils.putString(Constant.LoginConstants.KEY_BIZ_TOKEN_CACHE, "");
         PreferencesUtils.putLong(Constant.LoginConstants.KEY_USER_ID_CACHE, 0);
         PreferencesUtils.putLong(Constant.LoginConstants.KEY_USER_TOKEN_EXPIRE_TIME, -1);

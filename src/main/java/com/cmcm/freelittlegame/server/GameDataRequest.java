@@ -98,11 +98,11 @@ public class GameDataRequest {
 
 
                         // Local and remote data are compared by their JSON forms. When they match,
-                        // nothing is saved, broadcast or written.
+                        // or the answer has no tabs, nothing is saved, broadcast or written.
                         if (TextUtils.equals(new Gson().toJson(localCmGameClassifyTabsInfo),
                                 new Gson().toJson(netCmGameClassifyTabsInfo))) {
                             Log.i("GameData","getGameClassifyData success and net data is equal to local data");
-                        }else {
+                        }else if (netCmGameClassifyTabsInfo != null) {
                             Log.i("GameData","getGameClassifyData success and net data is not equal to local data");
                             netCmGameClassifyTabsInfo.setFromRemote(true);
                             GameInfoHolder.saveGameClassifyTabsInfo(netCmGameClassifyTabsInfo);

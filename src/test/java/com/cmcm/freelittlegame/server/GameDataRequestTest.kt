@@ -13,6 +13,7 @@ import com.cmcm.freelittlegame.httpengine.SimHttpCallback
 import com.cmcm.freelittlegame.utils.FileUtils
 import com.cmcm.freelittlegame.utils.GameInfoHolder
 import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.SocketPolicy
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -20,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -68,12 +70,15 @@ class GameDataRequestTest : AppTest() {
     }
 
     @Test
-    fun anEmptyGameListLeavesTheHeldData() {
+    fun anEmptyGameListOrNoTabsLeaveTheHeldData() {
         val held = GameInfoHolder.getGameSdkInfo()
-        answer = { if (it == "get_game") ok(""""game_config":{"game_lists":[]}""") else null }
+        val heldTabs = GameInfoHolder.getGameClassifyTabsInfo()
+        answer = { if (it == "get_game") ok(""""game_config":{"game_lists":[]}""") else ok(""""other":1""") }
         GameDataRequest.getGameData()
         settle()
         assertTrue(held === GameInfoHolder.getGameSdkInfo())
+        assertTrue(heldTabs === GameInfoHolder.getGameClassifyTabsInfo())
+        assertTrue(ShadowLog.getLogsForTag("GameData").none { it.throwable != null })
     }
 
     private class Result : SimHttpCallback<Any>(Any::class.java) {
@@ -104,6 +109,8 @@ class GameDataRequestTest : AppTest() {
         assertEquals(ErrorType.UNKNOWN, post(MockResponse().setBody("""{"other":1}""")).code)
         assertEquals(ErrorType.INVALID_RESPONSE, post(MockResponse().setBody("")).code)
         assertEquals(ErrorType.UNKNOWN, post(MockResponse().setResponseCode(500)).code)
+        // A body cut off mid-way is an error too.
+        assertEquals(ErrorType.UNKNOWN, post(ok(""""x":1""").setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY)).code)
 
         val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(null)
