@@ -163,13 +163,14 @@ public class H5GameActivity extends Activity {
 
     /** 根据GameInfo显示游戏 */
     public static void show(Context context, GameInfo gameInfo) {
-        // Launches only when the context, the game info, its H5 game and a non-empty URL are all
-        // present. Anything else just logs and returns.
+        // Launches only when the context, the game info, its H5 game, a non-empty URL and the ad
+        // config are all present. Anything else just logs and returns.
         if (context == null) {
             Log.e(TAG, "show context is null");
             return;
         }
-        if (gameInfo != null && gameInfo.getH5Game() != null && !TextUtils.isEmpty(gameInfo.getH5Game().getH5_game_url())) {
+        if (gameInfo != null && gameInfo.getH5Game() != null && !TextUtils.isEmpty(gameInfo.getH5Game().getH5_game_url())
+                && gameInfo.getH5GameADConfig() != null) {
             showGameWithGameInfo(context, gameInfo);
             return;
         }
@@ -359,6 +360,11 @@ public class H5GameActivity extends Activity {
             mGameIdServer = intent.getIntExtra(EXT_GAME_ID_SERVER, 0);
             mGameVersion = intent.getStringExtra(EXT_H5_GAME_VERSION);
             mHaveSetState = intent.getBooleanExtra(EXT_HAVE_SET_STATE, false);
+            mFirstInteractionDelay = intent.getIntExtra(EXT_FIRSTINTERACTIONDELAY, 2);
+            mDailyDelay = intent.getIntExtra(EXT_DAILYDELAY, 1);
+            String rewardVideoId = intent.getStringExtra(EXT_REWARDVIDEOID);
+            mRewardVideoADId = !TextUtils.isEmpty(rewardVideoId) ? rewardVideoId : CmAdDataPool.getTTRewardVideoADId();
+            mGameType = intent.getStringExtra(EXT_GAMETYPE);
             // 增加空判断
             if (mGameVersion == null) {
                 mGameVersion = "";
@@ -727,7 +733,7 @@ public class H5GameActivity extends Activity {
                 @Override
                 public void run() {
                     String url = activity.mUrl;
-                    H5GameActivity.show(CmGameSdkConstant.getAppContext(), url, activity.mGameName, activity.mGameId,
+                    H5GameActivity.show(CmGameSdkConstant.getAppContext(), url, activity.mGameNameShow, activity.mGameId,
                             activity.mGameIdServer, activity.mGameVersion, activity.mFirstInteractionDelay,
                             activity.mDailyDelay, activity.mRewardVideoADId, activity.mGameType, activity.mHaveSetState);
                 }

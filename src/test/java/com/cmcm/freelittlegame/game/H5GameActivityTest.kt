@@ -18,6 +18,7 @@ import com.cmcm.freelittlegame.utils.LastPlayGameUtils
 import com.cmcm.freelittlegame.utils.PreferencesUtils
 import com.google.android.gms.ads.AdView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -77,6 +78,31 @@ class H5GameActivityTest : AppTest() {
         assertTrue(activity.isFinishing)
         controller.stop().destroy()
         assertEquals(listOf("snake"), LastPlayGameUtils.getLastPlayGameRecordList().map { it.gameId })
+    }
+
+    @Test
+    fun aGameSwitchedThroughANewIntentTakesItsAdSettings() {
+        val controller = start("2048")
+        val app = RuntimeEnvironment.getApplication()
+        H5GameActivity.show(app, url("snake"), "Snake", "snake", 2, "1.0.0", 5, 3, "reward-snake", "h5", false)
+        controller.newIntent(shadowOf(app).nextStartedActivity)
+        val activity = controller.get()
+        assertEquals(url("snake"), shadowOf(activity.webView).lastLoadedUrl)
+        assertEquals(listOf(5, 3), listOf(activity.firstInteractionDelay, activity.dailyDelay))
+        assertEquals("reward-snake", activity.rewardVideoADId)
+    }
+
+    @Test
+    fun aGameWithoutAnAdConfigDoesNotOpen() {
+        val game = GameInfoHolder.getGameSdkInfo().gameList.first { it.gameId == "2048" }
+        val config = game.h5GameADConfig
+        game.h5GameADConfig = null
+        try {
+            H5GameActivity.show(RuntimeEnvironment.getApplication(), game)
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        } finally {
+            game.h5GameADConfig = config
+        }
     }
 
     @Test
