@@ -47,6 +47,7 @@ class GameAdapter : RecyclerView.Adapter<GameAdapter.GameHolder>() {
         fun setData(gameInfo: GameInfo, position: Int) {
             // Type 0 is a stay-tuned tile with no count and no click action.
             if (gameInfo.type == 0){
+                gameNameTv.text = gameInfo.name
                 onlineNumTv.visibility = View.GONE
                 gameIconIv.apply {
                     setImageResource(LanguageHelper.getRsId(R.drawable.cmgame_sdk_stay_tuned, R.drawable.cmgame_sdk_stay_tuned_zh))

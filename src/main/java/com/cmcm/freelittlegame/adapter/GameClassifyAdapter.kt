@@ -197,6 +197,7 @@ class GameClassifyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 			
 			// type 0 is the "stay tuned" placeholder
 			if (gameClassifyNode.gameInfo?.type == 0) {
+				gameNameTv.text = gameClassifyNode.gameInfo?.name
 				onlineNumTv.visibility = View.GONE
 				gameIconIv.setImageResource(
 						LanguageHelper.getRsId(R.drawable.cmgame_sdk_stay_tuned,

@@ -38,6 +38,7 @@ public class NumberUtils {
     public static int getRandomInt(int start, int end) {
         if (start < 0 || start > end) return 0;
         int seed = end - start;
+        if (seed == 0) return start;
         Random random = new Random();
         return random.nextInt(seed) + start;
     }

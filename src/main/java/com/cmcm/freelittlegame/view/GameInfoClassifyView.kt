@@ -111,6 +111,9 @@ class GameInfoClassifyView : RecyclerView {
                         Log.i("Height", "" + kotlin.math.max(measuredHeight, realMeasureHeight))
                         // Never smaller than the height the grid measured by itself.
                         setMeasuredDimension(measuredWidth, kotlin.math.max(measuredHeight, realMeasureHeight))
+                    } else if (it.autoHeight) {
+                        // Later passes keep the height computed once.
+                        setMeasuredDimension(measuredWidth, kotlin.math.max(measuredHeight, realMeasureHeight))
                     }
                 }
 

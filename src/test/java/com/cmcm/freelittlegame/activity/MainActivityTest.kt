@@ -7,6 +7,9 @@ import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
 import com.cmcm.freelittlegame.AppTest
 import com.cmcm.freelittlegame.R
+import com.cmcm.freelittlegame.adapter.MainTabFragmentAdapter
+import com.cmcm.freelittlegame.fragment.AboutFragment
+import com.cmcm.freelittlegame.fragment.GameFragment
 import com.cmcm.freelittlegame.view.SettingView
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
@@ -57,6 +60,15 @@ class MainActivityTest : AppTest() {
         assertEquals("market://details?id=com.cmcm.freelittlegame", intent.dataString)
         assertTrue(reports("gamemoneygp_mainpage").single().contains("page=2"))
         assertTrue(reports("gamemoneygp_mainpage").single().contains("click=2"))
+    }
+
+    @Test
+    fun replacedPagesShowTheNewFragments() {
+        val about = AboutFragment()
+        (viewPager.adapter as MainTabFragmentAdapter).setData(listOf(about, GameFragment()))
+        ShadowLooper.idleMainLooper()
+        assertTrue(about.isAdded)
+        assertTrue(about.view!!.parent === viewPager)
     }
 
     private fun back() = activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))

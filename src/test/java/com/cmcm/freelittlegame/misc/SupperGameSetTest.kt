@@ -49,5 +49,9 @@ class SupperGameSetTest : AppTest() {
         assertEquals("[Top] D* C* [More] B A E", copy.getSortList(played("c", "d"))!!.show())
         // A full back_to category drops the pushed-out game; a game without go_to never moves.
         assertEquals("[Top] C* A [More] D E", SupperGameSet().getInstance(games, tab(true, 1))!!.getSortList(played("c", "e"))!!.show())
+        // A go_to category with a title but no games yet takes the played game.
+        val fresh = CmGameClassifyTabInfo(mutableListOf(CmGameCategoryInfo("New", "new", gameNames = mutableListOf()),
+            CmGameCategoryInfo("More", "more", "new", "", null, mutableListOf("C", "D"))), true, "Tab", "tab")
+        assertEquals("[New] C* [More] D", SupperGameSet().getInstance(games, fresh)!!.getSortList(played("c"))!!.show())
     }
 }

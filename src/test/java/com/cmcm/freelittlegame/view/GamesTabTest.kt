@@ -16,6 +16,7 @@ import com.cmcm.freelittlegame.utils.AssetsFileUtil
 import com.google.gson.Gson
 import com.cmcm.freelittlegame.utils.GameInfoHolder
 import com.cmcm.freelittlegame.utils.LastPlayGameUtils
+import com.cmcm.freelittlegame.utils.NumberUtils
 import com.cmcm.freelittlegame.utils.PreferencesUtils
 import com.cmcm.freelittlegame.view.tablayout.CmSlidingTabLayout
 import org.junit.Assert.assertEquals
@@ -62,6 +63,7 @@ class GamesTabTest : AppTest() {
         val count = texts(page, R.id.onlineNumTv)[0].removeSuffix(" playing").toInt()
         assertTrue(count in 10000 until 20050)
         assertTrue(PreferencesUtils.getInt("chess", 0) >= count)
+        assertEquals(10000, NumberUtils.getRandomInt(10000, 10000))
 
         // A tap on a title selects its page and its colour follows.
         titles.getChildAt(1).performClick()
@@ -124,6 +126,13 @@ class GamesTabTest : AppTest() {
             assertNull(activity.findViewById<View>(R.id.gameTabsClassifyView))
             assertEquals(listOf("Puzzle"), texts(grid, R.id.tvTitle))
             assertEquals(listOf("2048", "Blocks", "Sudoku", "Chess"), texts(grid, R.id.gameNameTv))
+            // A fixed height smaller than the content grows to the content, on every pass.
+            val heights = (1..2).map {
+                grid.forceLayout()
+                grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY))
+                grid.measuredHeight
+            }
+            assertTrue(heights.toString(), heights[0] > 50 && heights[1] == heights[0])
         } finally {
             GameInfoHolder.saveGameClassifyTabsInfo(held)
         }

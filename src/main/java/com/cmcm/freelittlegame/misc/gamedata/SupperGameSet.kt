@@ -217,6 +217,8 @@ class SupperGameSet() {
                     gameClass.remove(it)
                     prinLog("${it.gameInfo?.name} move after size is ${gameClass?.size}")
                 }
+                // A titled go_to category with no games yet gets its list here.
+                if (mGameTitleMap.containsKey(it.goTo)) mGameMap.getOrPut(it.goTo) { mutableListOf() }
                 mGameMap.get(it.goTo)?.let { gameClass->
                     it.categoryId = it.goTo
                     it.isLastPlayed = true
