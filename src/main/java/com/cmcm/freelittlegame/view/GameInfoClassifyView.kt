@@ -15,9 +15,30 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cmcm.freelittlegame.CmGameSdk
 import com.cmcm.freelittlegame.adapter.GameClassifyAdapter
 import com.cmcm.freelittlegame.bean.CmGameClassifyTabInfo
+import com.cmcm.freelittlegame.bean.GameClassifyNode
 import com.cmcm.freelittlegame.misc.gamedata.GameUISettingInfo
 import com.cmcm.freelittlegame.misc.gamedata.SupperGameSet
 import com.cmcm.freelittlegame.utils.CmGameSdkConstant
+
+/**
+ * Must match the action sent by LastPlayGameUtils.updateLastPlayGameInfo.
+ */
+const val KEY_NOTIFY_FILTER = "cmgamesdk_notifychange"
+
+/**
+ * One slot shared by all GameInfoClassifyView instances; only the latest registration stays
+ * active.
+ */
+internal var notifyChangeReceiver: BroadcastReceiver? = null
+
+fun unregisterNotifyChangeReceiver() {
+    if (notifyChangeReceiver != null) {
+        LocalBroadcastManager.getInstance(
+            CmGameSdkConstant.getAppContext()
+        ).unregisterReceiver(notifyChangeReceiver!!)
+        notifyChangeReceiver = null
+    }
+}
 
 /**
  * Three-column grid where type 1 (category title) takes a full row and type 2 items are games. It
@@ -63,8 +84,6 @@ class GameInfoClassifyView : RecyclerView {
                 super.onMeasure(recycler, state, widthSpec, heightSpec)
                 Log.i("Height", "autoHeight : ${gameUISettingInfo?.autoHeight}")
                 gameUISettingInfo?.let {
-                    val measuredWidth = measuredWidth
-                    val measuredHeight = measuredHeight
                     // Recomputes only while the cached height is below the default measurement.
                     // Resetting realMeasureHeight to 0 forces a fresh pass.
                     if (it.autoHeight && realMeasureHeight < measuredHeight) {
@@ -83,7 +102,7 @@ class GameInfoClassifyView : RecyclerView {
                                 continue
                             }
                             when (adapter.getItemViewType(position)) {
-                                1 -> {
+                                GameClassifyNode.TYPE_TITLE -> {
                                     // Restarts the column count so the first game after a title
                                     // opens a new row.
                                     gameChildCount = 0
@@ -93,7 +112,7 @@ class GameInfoClassifyView : RecyclerView {
                                     view.measure(childWidthSpec, childHeightSpec)
                                     realMeasureHeight += view.measuredHeight + (params.bottomMargin + params.topMargin)
                                 }
-                                2 -> {
+                                GameClassifyNode.TYPE_GAME -> {
                                     if ((gameChildCount % 3) == 0) {
                                         val params = view.layoutParams as RecyclerView.LayoutParams
                                         val childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec, paddingLeft + paddingRight, params.width)
@@ -125,7 +144,7 @@ class GameInfoClassifyView : RecyclerView {
             override fun getSpanSize(position: Int): Int {
                 return when (adapter.getItemViewType(position)) {
                     // Titles fill all three columns.
-                    1 -> layoutManager.spanCount
+                    GameClassifyNode.TYPE_TITLE -> layoutManager.spanCount
                     else -> 1
                 }
             }
@@ -141,7 +160,7 @@ class GameInfoClassifyView : RecyclerView {
         }
         gameUISettingInfo?.categoryTitleColor?.let {
             // -1 means no color is set, so the adapter keeps its default.
-            if (it != -1) {
+            if (it != GameClassifyAdapter.TITLE_TEXT_COLOR_NONE) {
                 adapter.setTitleTextColor(it)
             }
         }
