@@ -6,6 +6,7 @@ import com.cmcm.freelittlegame.ad.AdMobInfo
 import com.cmcm.freelittlegame.bean.CmGameAppInfo
 import com.cmcm.freelittlegame.infoc.InfocInitializer
 import com.cmcm.freelittlegame.report.gamemoneygp_act_srv
+import com.cmcm.freelittlegame.server.Constant
 import com.cmcm.freelittlegame.utils.AppUtil
 import com.cmcm.freelittlegame.utils.CmGameImageLoader
 import com.cmcm.freelittlegame.utils.LanguageChecker
@@ -41,11 +42,11 @@ class CmApplication : Application() {
 
     private fun setupWithOversea(cmGameAppInfo: CmGameAppInfo) {
         cmGameAppInfo.setHost(System.getProperty("cmgame.host", "https://gateway.example"))
-        cmGameAppInfo.setRegion("oversea")
+        cmGameAppInfo.setRegion(Constant.REGION_OVERSEA)
         if (LanguageChecker.isZhCn()) {
-            cmGameAppInfo.setLang("zh")
+            cmGameAppInfo.setLang(Constant.LANG_ZH_CN)
         } else {
-            cmGameAppInfo.setLang("en")
+            cmGameAppInfo.setLang(Constant.LANG_EN)
         }
     }
 
@@ -54,10 +55,10 @@ class CmApplication : Application() {
         // later launch reports 2.
         val isNewUser = LocalConfigManager.getInstance().getBooleanValue(Const.SP_IS_NEW_USER, true)
         if (isNewUser){
-            gamemoneygp_act_srv.doReport(1)
+            gamemoneygp_act_srv.doReport(gamemoneygp_act_srv.NEW_USER)
             LocalConfigManager.getInstance().setBooleanValue(Const.SP_IS_NEW_USER,false)
         }else{
-            gamemoneygp_act_srv.doReport(2)
+            gamemoneygp_act_srv.doReport(gamemoneygp_act_srv.OLD_USER)
         }
     }
 

@@ -132,7 +132,8 @@ class MainActivity : AppCompatActivity() {
             } else {
                 // Reports the visible tab, 1 for games and 2 otherwise, before finishing.
                 gamemoneygp_mainpage.doReport(
-                    if (viewPager.currentItem==0) 1 else 2,100
+                    if (viewPager.currentItem==0) gamemoneygp_mainpage.PAGE_GAME else gamemoneygp_mainpage.PAGE_ME,
+                    gamemoneygp_mainpage.CLICK_EXIT
                 )
                 finish()
             }

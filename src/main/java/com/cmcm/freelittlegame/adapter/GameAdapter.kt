@@ -23,7 +23,7 @@ class GameAdapter : RecyclerView.Adapter<GameAdapter.GameHolder>() {
 
     private val dataList = ArrayList<GameInfo>()
 
-    override fun onCreateViewHolder(parent: ViewGroup, p1: Int): GameHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GameHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.cmgame_sdk_item_game_grid, parent, false)
         return GameHolder(view)
@@ -66,15 +66,12 @@ class GameAdapter : RecyclerView.Adapter<GameAdapter.GameHolder>() {
                 PreferencesUtils.putInt(gameInfo.gameId, num)
                 onlineNumTv.text = onlineNumTv.resources.getString(R.string.cmgame_sdk_format_online_num).format(num)
                 onlineNumTv.visibility = View.VISIBLE
-                // The listener captures this bind's gameInfo and position, and is replaced on the
-                // next bind.
+                // The listener captures this bind's gameInfo, and is replaced on the next bind.
                 itemView.setOnClickListener {
-                    val pos = position / 3
-                    val index = position % 3
                     if (gameInfo.name != null) {
                         CmGameSdk.startH5Game(gameInfo)
-                        gamemoneygp_mainpage.doReportClickGame(1,
-                            2,
+                        gamemoneygp_mainpage.doReportClickGame(gamemoneygp_mainpage.PAGE_GAME,
+                            gamemoneygp_mainpage.PAGE_GAME_CLICL_GAME,
                             gameInfo.gameId)
                     }
                 }

@@ -44,7 +44,7 @@ class GameClassifyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 	
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 		// view type 2 is a game item, anything else is a title
-		if (viewType == 2) {
+		if (viewType == GameClassifyNode.TYPE_GAME) {
 			val inflate = LayoutInflater.from(parent.context)
 					.inflate(R.layout.cmgame_sdk_item_game_classify_grid, parent, false)
 			return GameHolder(inflate)
@@ -65,13 +65,12 @@ class GameClassifyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 	}
 	
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-		val type = dataList[position].type
-		when (type) {
-			1 -> {
+		when (dataList[position].type) {
+			GameClassifyNode.TYPE_TITLE -> {
 				(holder as? TitleHolder)?.setData(dataList[position], position, mTitleTextSize,
 						mTitleTextColor)
 			}
-			2 -> {
+			GameClassifyNode.TYPE_GAME -> {
 				(holder as? GameHolder)?.setData(dataList[position], position)
 			}
 		}
@@ -91,18 +90,18 @@ class GameClassifyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 		if (payloads.isNotEmpty()) {
 			val gameClassifyNode = dataList[position]
 			
-			if (gameClassifyNode.type == 2) {
+			if (gameClassifyNode.type == GameClassifyNode.TYPE_GAME) {
 				val gameHolder = holder as? GameHolder
 				val bundle: Bundle = payloads[0] as Bundle
 				val keySet = bundle.keySet()
 				
 				for (key in keySet) {
 					when (key) {
-						"key_show_last_play_game" -> {
+						GameSupperDiffCallBack.KEY_SHOW_LAST_PLAY_GAME -> {
 							// The flag is stored as an Int; 1 means last played, and any other
 							// value clears it.
 							gameClassifyNode.isLastPlayed = bundle.get(
-									"key_show_last_play_game") as Int == 1
+									GameSupperDiffCallBack.KEY_SHOW_LAST_PLAY_GAME) as Int == 1
 							// Refreshes only the tip badge, leaving icon, name and click listener
 							// from the earlier full bind.
 							gameHolder?.setDataForPayloads(gameClassifyNode, position)
@@ -222,13 +221,10 @@ class GameClassifyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 						R.string.cmgame_sdk_format_online_num), onlineNum)
 				onlineNumTv.visibility = View.VISIBLE
 				itemView.setOnClickListener {
-					val row = position / 3
-					val col = position % 3
-					
-					val name: String? = gameInfo.name
-					if (name != null) {
+					if (gameInfo.name != null) {
 						CmGameSdk.startH5Game(gameInfo)
-						gamemoneygp_mainpage.doReportClickGame(1, 2, gameInfo.gameId)
+						gamemoneygp_mainpage.doReportClickGame(gamemoneygp_mainpage.PAGE_GAME,
+								gamemoneygp_mainpage.PAGE_GAME_CLICL_GAME, gameInfo.gameId)
 					}
 				}
 				if (gameClassifyNode.isLastPlayed) {

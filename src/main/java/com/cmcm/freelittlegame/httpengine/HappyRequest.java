@@ -2,6 +2,7 @@ package com.cmcm.freelittlegame.httpengine;
 
 import android.text.TextUtils;
 
+import com.cmcm.freelittlegame.server.Constant;
 import com.cmcm.freelittlegame.utils.CmGameSdkConstant;
 
 import okhttp3.MediaType;
@@ -37,10 +38,10 @@ public class HappyRequest {
         Request.Builder builder = (new Request.Builder());
         if (!TextUtils.isEmpty(this.commonParams)) {
             builder.post(RequestBody.create(MediaType.parse("application/octet-stream"), this.commonParams))
-                    .addHeader("X-CF-Secret", GPUtil.sign(this.commonParams, "YOUR_SIGN_SECRET"))
-                    .addHeader("X-CF-Appid", CmGameSdkConstant.getAppId())
-                    .addHeader("X-CF-Appkey", "YOUR_APP_KEY")
-                    .addHeader("X-CF-Ts", this.getXTsValue());
+                    .addHeader(Constant.X_CF_SECRET, GPUtil.sign(this.commonParams, "YOUR_SIGN_SECRET"))
+                    .addHeader(Constant.X_CF_APPID, CmGameSdkConstant.getAppId())
+                    .addHeader(Constant.X_CF_APPKEY, Constant.APP_KEY)
+                    .addHeader(Constant.X_CF_TS, this.getXTsValue());
         }
         return builder.url(this.requestUrl).build();
     }

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.cmcm.freelittlegame.CmGameSdk;
 import com.cmcm.freelittlegame.server.AccountRequest;
+import com.cmcm.freelittlegame.server.Constant;
 import com.cmcm.freelittlegame.utils.CmGameSdkConstant;
 
 import java.util.Random;
@@ -18,7 +19,7 @@ public class ParamBuilder {
         JSONObject all_params = new JSONObject();
         try {
             JSONArray channelId = new JSONArray();
-            channelId.put("cmcp");
+            channelId.put(Constant.GAME_CHANNEL_ID);
             all_params.put("channel_id", channelId);
             JSONObject comm_params = new JSONObject();
             comm_params.put("uid", String.valueOf(CmGameSdkConstant.getUid()));
@@ -34,6 +35,6 @@ public class ParamBuilder {
     }
 
     private static String generateRequestId() {
-        return Long.toHexString(System.currentTimeMillis()) + "-" + Integer.toHexString((new Random()).nextInt(2147483647));
+        return Long.toHexString(System.currentTimeMillis()) + "-" + Integer.toHexString((new Random()).nextInt(Integer.MAX_VALUE));
     }
 }

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.cmcm.freelittlegame.CmGameSdk;
 import com.cmcm.freelittlegame.bean.CmGameClassifyTabsInfo;
 import com.cmcm.freelittlegame.bean.CmGameSdkInfo;
+import com.cmcm.freelittlegame.server.Constant;
 import com.cmcm.freelittlegame.utils.AssetsFileUtil;
 import com.cmcm.freelittlegame.utils.CmGameSdkConstant;
 import com.cmcm.freelittlegame.utils.FileUtils;
@@ -45,9 +46,9 @@ public class GameDataPool {
         String jsonFile;
         // Only "zh" and "en" are supported. Any other value, null included, throws instead of
         // returning null, so the app language must be set before this runs.
-        if (TextUtils.equals(CmGameSdk.getCmGameAppInfo().getLang(), "zh")) {
+        if (TextUtils.equals(CmGameSdk.getCmGameAppInfo().getLang(), Constant.LANG_ZH_CN)) {
             jsonFile = GAME_JSON_FILE_CN;
-        } else if (TextUtils.equals(CmGameSdk.getCmGameAppInfo().getLang(), "en")) {
+        } else if (TextUtils.equals(CmGameSdk.getCmGameAppInfo().getLang(), Constant.LANG_EN)) {
             jsonFile = GAME_JSON_FILE_OVERSEA;
         } else {
             //不支持的语言
@@ -65,8 +66,7 @@ public class GameDataPool {
 
         try {
             Gson gson = new Gson();
-            cmGameSdkInfo = gson.fromJson(gameJson, CmGameSdkInfo.class);
-            return cmGameSdkInfo;
+            return gson.fromJson(gameJson, CmGameSdkInfo.class);
         } catch (Exception e) {
             Log.e(TAG, "parse assets data error", e);
         }
@@ -81,8 +81,7 @@ public class GameDataPool {
             return null;
         }
 
-        String fileNamePath;
-        fileNamePath = PathUtil.addSlash(fileDir.getPath()) + "cmgamenetinfo.json";
+        String fileNamePath = PathUtil.addSlash(fileDir.getPath()) + FileUtils.SAVED_NET_DATA_FILE;
 
         String gameJson = FileUtils.readFromSdcard(fileNamePath);
         if (TextUtils.isEmpty(gameJson)) {
@@ -93,8 +92,7 @@ public class GameDataPool {
 
         try {
             Gson gson = new Gson();
-            CmGameSdkInfo cmGameSdkInfo = gson.fromJson(gameJson, CmGameSdkInfo.class);
-            return cmGameSdkInfo;
+            return gson.fromJson(gameJson, CmGameSdkInfo.class);
         } catch (Exception e) {
             Log.e(TAG, "parse external data error", e);
         }
@@ -113,8 +111,7 @@ public class GameDataPool {
             return null;
         }
 
-        String fileNamePath;
-        fileNamePath = PathUtil.addSlash(fileDir.getPath()) + fileName;
+        String fileNamePath = PathUtil.addSlash(fileDir.getPath()) + fileName;
 
         String dataJson = FileUtils.readFromSdcard(fileNamePath);
         if (TextUtils.isEmpty(dataJson)) {
@@ -144,7 +141,7 @@ public class GameDataPool {
 
         // Saved tabs are used only when the tabs list is non-empty; otherwise the bundled asset is
         // read.
-        CmGameClassifyTabsInfo cmGameClassifyInfo = getDataFromSavedFile("cmgamenet_classify_info.json", CmGameClassifyTabsInfo.class);
+        CmGameClassifyTabsInfo cmGameClassifyInfo = getDataFromSavedFile(FileUtils.SAVED_NET_DATA_CLASSIFY_FILE, CmGameClassifyTabsInfo.class);
 
         if (cmGameClassifyInfo != null) {
             if (cmGameClassifyInfo.getTabs() != null && cmGameClassifyInfo.getTabs().size() > 0) {
@@ -157,9 +154,9 @@ public class GameDataPool {
 
 
         String jsonFile;
-        if (TextUtils.equals(CmGameSdk.getCmGameAppInfo().getLang(), "zh")) {
+        if (TextUtils.equals(CmGameSdk.getCmGameAppInfo().getLang(), Constant.LANG_ZH_CN)) {
             jsonFile = GAME_CLASSIFY_JSON_FILE_NAME_CN;
-        } else if (TextUtils.equals(CmGameSdk.getCmGameAppInfo().getLang(), "en")) {
+        } else if (TextUtils.equals(CmGameSdk.getCmGameAppInfo().getLang(), Constant.LANG_EN)) {
             jsonFile = GAME_CLASSIFY_JSON_FILE_NAME_OVERSEA;
         } else {
             //不支持的语言

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import com.cm.base.infoc.InfocSDK
+import com.cmcm.freelittlegame.Const
 import com.cmcm.freelittlegame.infoc.InfocInitializer
 import com.cmcm.freelittlegame.utils.ChannelUtil
 import com.cmcm.freelittlegame.utils.LocalConfigManager
@@ -21,7 +22,7 @@ class InstallReferrerReceiver : BroadcastReceiver() {
         Log.i(TAG, "referrer：$referrer")
         // The referrer is saved before the channel check, so referrers that are not channels are
         // kept locally too.
-        LocalConfigManager.getInstance().setStringValue("SP_GOOGLE_PLAY_REFERRER",referrer)
+        LocalConfigManager.getInstance().setStringValue(Const.SP_GOOGLE_PLAY_REFERRER,referrer)
 
         if (ChannelUtil.referrerIsChannel(referrer)) {
             updateInfocPublicData(referrer, context)

@@ -60,7 +60,7 @@ public class GameDataRequest {
                             if (appPath != null) {
                                 // The file is skipped when no storage path is available; the
                                 // holder and broadcast still happen.
-                                FileUtils.write2File(PathUtil.addSlash(appPath.getPath()) + "cmgamenetinfo.json", new Gson().toJson(gameInfo.getGameConfig())) ;
+                                FileUtils.write2File(PathUtil.addSlash(appPath.getPath()) + FileUtils.SAVED_NET_DATA_FILE, new Gson().toJson(gameInfo.getGameConfig())) ;
                             }
                         }
                     }
@@ -118,7 +118,7 @@ public class GameDataRequest {
                             File appPath = FileUtils.getDataStoragePath(CmGameSdkConstant.getAppContext());
                             if (appPath != null) {
                                 FileUtils.write2File(PathUtil.addSlash(appPath.getPath())
-                                        + "cmgamenet_classify_info.json", new Gson().toJson(netCmGameClassifyTabsInfo)) ;
+                                        + FileUtils.SAVED_NET_DATA_CLASSIFY_FILE, new Gson().toJson(netCmGameClassifyTabsInfo)) ;
                             }
                         }
                     }

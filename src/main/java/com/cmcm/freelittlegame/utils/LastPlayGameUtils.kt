@@ -6,6 +6,8 @@ import android.util.Log
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.cmcm.freelittlegame.bean.GameInfo
 import com.cmcm.freelittlegame.bean.PlayGameBean
+import com.cmcm.freelittlegame.misc.PreferencesConstants
+import com.cmcm.freelittlegame.view.KEY_NOTIFY_FILTER
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
@@ -17,7 +19,7 @@ object LastPlayGameUtils {
     fun getLastPlayGameRecordList(): MutableList<PlayGameBean> {
         // Any parse failure gives an empty list, so corrupt saved data counts as no history.
         return try {
-            val lastGames = PreferencesUtils.getString("LASTPLAY_GAMELIST", "")
+            val lastGames = PreferencesUtils.getString(PreferencesConstants.LASTPLAY_GAMELIST, "")
             if (lastGames.isNotEmpty()) {
                 Gson().fromJson<MutableList<PlayGameBean>>(
                         lastGames,
@@ -37,7 +39,7 @@ object LastPlayGameUtils {
      */
     fun updateLastPlayGameInfo(gameId: String?, lastPlayTime: Int) {
         // Calls with no id or with under 5 seconds of play leave the saved list untouched.
-        if (gameId == null || lastPlayTime < 5) {
+        if (gameId == null || lastPlayTime < PreferencesConstants.LAST_PLAYGAME_MINIMUM_DURATION) {
             return
         }
         val lastPlayGameRecordList = getLastPlayGameRecordList()
@@ -68,15 +70,14 @@ object LastPlayGameUtils {
         }
         // At most one entry is added per call, so dropping index 0 keeps the list at three or
         // fewer.
-        if (lastPlayGameRecordList.size > 3) { // 只记住最近三款游戏的相关事件
+        if (lastPlayGameRecordList.size > PreferencesConstants.LASTPLAY_GAMELIST_LIMIT) { // 只记住最近三款游戏的相关事件
             lastPlayGameRecordList.removeAt(0)
         }
         if (lastPlayGameRecordList.isNotEmpty()) {
-            PreferencesUtils.putString("LASTPLAY_GAMELIST", Gson().toJson(lastPlayGameRecordList))
-            // The action must equal KEY_NOTIFY_FILTER so registered views re-sort.
+            PreferencesUtils.putString(PreferencesConstants.LASTPLAY_GAMELIST, Gson().toJson(lastPlayGameRecordList))
             LocalBroadcastManager.getInstance(CmGameSdkConstant.getAppContext()).sendBroadcast(
                 Intent(
-                    "cmgamesdk_notifychange"
+                    KEY_NOTIFY_FILTER
                 )
             )
             lastPlayGameRecordList.forEach {

@@ -31,7 +31,7 @@ class SupperGameSet() {
      */
     private val mKeyList = mutableListOf<String>()
 
-    private var mNameToNameMap: MutableMap<String, GameInfo> = mutableMapOf()
+    private var mNameToGameMap: MutableMap<String, GameInfo> = mutableMapOf()
 
     /**
      * save game list obj map
@@ -128,8 +128,8 @@ class SupperGameSet() {
             gameInfoList.forEach {
                 val node = GameClassifyNode()
                 node.gameInfo = it
-                node.type = 2
-                node.categoryId = "normal"
+                node.type = GameClassifyNode.TYPE_GAME
+                node.categoryId = GameClassifyNode.CATEGORY_NORMAL
                 node.uuid = UUID.randomUUID().toString()
                 pushGame(node)
             }
@@ -140,18 +140,18 @@ class SupperGameSet() {
                 if (it.name.isNotEmpty()) {
                     val node = GameClassifyNode()
                     node.title = it.name
-                    node.type = 1
+                    node.type = GameClassifyNode.TYPE_TITLE
                     node.categoryId = it.id
                     node.uuid = UUID.randomUUID().toString()
                     pushGameTitle(node)
                     addCategoryNumberCondition(it.id,it.maxShowNumber)
                 }
-                // Names not found in mNameToNameMap are skipped.
+                // Names not found in mNameToGameMap are skipped.
                 it.gameNames?.forEach { name ->
-                    mNameToNameMap.get(name)?.let { gameInfo ->
+                    mNameToGameMap.get(name)?.let { gameInfo ->
                         val node = GameClassifyNode()
                         node.gameInfo = gameInfo
-                        node.type = 2
+                        node.type = GameClassifyNode.TYPE_GAME
                         node.goTo = it.goTo
                         node.backTo = it.backTo
                         node.categoryId = it.id
@@ -167,15 +167,15 @@ class SupperGameSet() {
 
     private fun initGameListForMap(gameInfoList: List<GameInfo>) : MutableMap<String, GameInfo> {
         // Cleared so that name lookups use only the list passed to this call.
-        mNameToNameMap.clear()
+        mNameToGameMap.clear()
         gameInfoList.forEach {
             // Games with an empty gameId cannot be matched by name. A later game with the same
             // name replaces an earlier one.
             if (!TextUtils.isEmpty(it.gameId)){
-                mNameToNameMap[it.name!!] = it
+                mNameToGameMap[it.name!!] = it
             }
         }
-        return mNameToNameMap
+        return mNameToGameMap
     }
 
 
@@ -202,7 +202,7 @@ class SupperGameSet() {
                     } else {
                         it.isLastPlayed = false
                         if (it.gameInfo?.let { gameInfo -> bean.gameId == gameInfo.gameId } == true) {
-                            prinLog("${it.gameInfo?.name} of go_to ${"last paly"}")
+                            prinLog("${it.gameInfo?.name} of go_to last paly")
                             moveList.add(it)
                         }
                     }
