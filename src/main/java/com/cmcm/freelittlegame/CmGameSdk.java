@@ -38,7 +38,7 @@ public class CmGameSdk {
      * Throws IllegalArgumentException when the app id is null or empty. Settings go into
      * CmGameSdkConstant before the game data request starts, so that request can read them.
      */
-    public static void initCmGameSdk(Application application, CmGameAppInfo appInfo, IImageLoader backgroundLoader) {
+    public static void initCmGameSdk(Application application, CmGameAppInfo appInfo, IImageLoader imageLoader) {
         if (TextUtils.isEmpty(appInfo.getAppId())) {
             throw new IllegalArgumentException("you must supply app_id");
         }
@@ -46,7 +46,7 @@ public class CmGameSdk {
         CmGameSdkConstant.setAppId(appInfo.getAppId());
         CmGameSdkConstant.setAppContext(application);
         CmGameSdkConstant.setApplication(application);
-        CmGameSdkConstant.setImageLoader(backgroundLoader);
+        CmGameSdkConstant.setImageLoader(imageLoader);
         CmGameSdkConstant.setHost(appInfo.getHost());
         CmGameSdkConstant.setRegion(appInfo.getRegion());
         LocalConfigManager.init(application);
@@ -79,16 +79,16 @@ public class CmGameSdk {
         }
 
 
-        CmGameSdkInfo converInfo = GameInfoHolder.getGameSdkInfo();
-        if (converInfo != null && converInfo.getGameList() != null){
-            return converInfo.getGameList();
+        CmGameSdkInfo gameSdkInfo = GameInfoHolder.getGameSdkInfo();
+        if (gameSdkInfo != null && gameSdkInfo.getGameList() != null){
+            return gameSdkInfo.getGameList();
         }
         CmGameSdkInfo gameData = GameDataPool.getData();
         GameInfoHolder.saveGameSdkInfo(gameData);
 
-        converInfo = GameInfoHolder.getGameSdkInfo();
-        if (converInfo != null){
-            return converInfo.getGameList();
+        gameSdkInfo = GameInfoHolder.getGameSdkInfo();
+        if (gameSdkInfo != null){
+            return gameSdkInfo.getGameList();
         }else{
             return null;
         }

@@ -49,7 +49,7 @@ public class AdmobAdManager extends BaseAdManager {
 
     private int mTryBannerAdTime = 0;
 
-    private int mTryInteractionADIdAdTime = 0;
+    private int mTryInteractionAdTime = 0;
 
     private boolean interstitialAdIsShow;
 
@@ -208,7 +208,7 @@ public class AdmobAdManager extends BaseAdManager {
                 @Override
                 public void onAdLoaded() {
                     Log.d(TAG, "loadInteractionAd onAdLoaded");
-                    mTryInteractionADIdAdTime = 0;
+                    mTryInteractionAdTime = 0;
                 }
 
                 @Override
@@ -228,11 +228,11 @@ public class AdmobAdManager extends BaseAdManager {
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
                     Log.d(TAG, "loadInteractionAd onAdFailedToLoad " + errorCode);
-                    if (mTryInteractionADIdAdTime < TRY_INTERACTION_AD_TIME_MAX) {
-                        mTryInteractionADIdAdTime++;
+                    if (mTryInteractionAdTime < TRY_INTERACTION_AD_TIME_MAX) {
+                        mTryInteractionAdTime++;
                         loadInteractionAd();
                     } else {
-                        mTryInteractionADIdAdTime = 0;
+                        mTryInteractionAdTime = 0;
                         mInterstitialAd = null;
                         Log.d(TAG, "loadInteractionAd onError");
                     }

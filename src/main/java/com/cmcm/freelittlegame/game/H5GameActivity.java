@@ -299,18 +299,18 @@ public class H5GameActivity extends Activity {
     }
 
     private void initView() {
-        mWebView = (WebView) findViewById(R.id.web_view);
+        mWebView = findViewById(R.id.web_view);
         initBackBtn();
         mBannerAdContainer = findViewById(R.id.banner_container);
         mBannerAdContainer.setVisibility(View.GONE);
         
         // The container must reach the ad manager before preloadAd runs at the end of onCreate.
         mAdManager.setBannerContainer(mBannerAdContainer);
-        mLoadingLayout = (LinearLayout) findViewById(R.id.idLoadding);
-        mareriaProgressBar = (MareriaProgressBar) findViewById(R.id.mareria_progress);
-        mProcessTxt = (TextView) findViewById(R.id.txProcess);
-        mErrorContainer = (LinearLayout) findViewById(R.id.refresh_notify_layout);
-        mRefreshNotifyView = (RefreshNotifyView) findViewById(R.id.refresh_notify_view);
+        mLoadingLayout = findViewById(R.id.idLoadding);
+        mareriaProgressBar = findViewById(R.id.mareria_progress);
+        mProcessTxt = findViewById(R.id.txProcess);
+        mErrorContainer = findViewById(R.id.refresh_notify_layout);
+        mRefreshNotifyView = findViewById(R.id.refresh_notify_view);
         mRefreshNotifyView.setRefreshText(R.string.cmgame_sdk_net_error_text);
         mRefreshNotifyView.setRefreshImage(R.drawable.cmgame_sdk_net_error_icon);
         mRefreshNotifyView.changeRefreshBtnStatus(true);
@@ -329,8 +329,8 @@ public class H5GameActivity extends Activity {
         // first load. "RewardVideo" and "GameJs" are the global names the game pages call.
         mWebView.addJavascriptInterface(new RewardVideoJs(this), "RewardVideo");
         mWebView.addJavascriptInterface(new GameJs(this), "GameJs");
-        mIconImage = (ImageView) findViewById(R.id.image_icon);
-        mGameNameText = (TextView) findViewById(R.id.text_game_name);
+        mIconImage = findViewById(R.id.image_icon);
+        mGameNameText = findViewById(R.id.text_game_name);
         // The header shows the name and icon only when both are non-empty, otherwise it keeps its
         // previous content.
         if (!TextUtils.isEmpty(mGameNameShow) && !TextUtils.isEmpty(mIconUrl)) {

@@ -136,7 +136,7 @@ class KSupportCommon {
     }
 
 
-    private static String getMacAddress1(Context context) {
+    private static String getWifiMacAddress(Context context) {
         WifiManager wifiMgr = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         if (wifiMgr == null) {
             return "";
@@ -154,7 +154,7 @@ class KSupportCommon {
     }
 
 
-    private static String getMacAddress2() {
+    private static String getWlanMacAddress() {
 
         String mac = null;
         LineNumberReader input = null;

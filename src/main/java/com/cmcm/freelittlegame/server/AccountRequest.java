@@ -83,9 +83,9 @@ public class AccountRequest {
                     .url(AccountServiceApi.ALLIN_LOGIN)
                     .execute(new SimHttpCallback<LoginInfoBean>(LoginInfoBean.class) {
                         @Override
-                        public void onSuccess(LoginInfoBean LoginInfoBean) {
+                        public void onSuccess(LoginInfoBean loginInfoBean) {
                             try {
-                                updateLoginInfo(LoginInfoBean);
+                                updateLoginInfo(loginInfoBean);
                                 // An empty token returns early without throwing and still resets
                                 // the counter; an exception leaves the counter unchanged.
                                 tryAgainRefreshNum = 0;
@@ -141,7 +141,7 @@ public class AccountRequest {
             PreferencesUtils.putLong(Constant.LoginConstants.KEY_USER_TOKEN_EXPIRE_TIME, loginInfoBean.getUserInfo().getTokenExpireTime());
 
             // 更新game_token
-            Map<String, String> gameMap = (Map<String, String>) loginInfoBean.getGame_tokens().get(Constant.GAME_CHANNEL_ID);
+            Map<String, String> gameMap = loginInfoBean.getGame_tokens().get(Constant.GAME_CHANNEL_ID);
             if (gameMap != null) {
                 try {
                     String token = gameMap.get("game_token");

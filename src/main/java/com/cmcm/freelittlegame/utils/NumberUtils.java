@@ -11,8 +11,7 @@ public class NumberUtils {
     public static String handleFloatNumber(float value) {
         // Example: 3.0f gives "3", 3.14f gives "3.1". The default locale decides the decimal mark.
         DecimalFormat df = new DecimalFormat("#.#");
-        String result = df.format(value);
-        return result;
+        return df.format(value);
     }
 
     /**

@@ -154,16 +154,14 @@ class GameView : View {
         // pager with autoHeight false.
         if (gameClassifyTabsData.size == 1) {
             inflatedView = inflateViewNoAdd(R.layout.game_classify_view, viewParent)
-            val temp : View? = inflatedView.findViewById(R.id.gameInfoClassifyView)
-            val gameClassifyView : GameInfoClassifyView? = temp as? GameInfoClassifyView
+            val gameClassifyView = inflatedView.findViewById<View>(R.id.gameInfoClassifyView) as? GameInfoClassifyView
             // autoHeight is set on the shared settings object before the child receives it.
             mGameUISettingInfo.autoHeight = true
             gameClassifyView?.gameUISettingInfo = mGameUISettingInfo
             gameClassifyView?.refreshGameList(gameClassifyTabsData[0])
         } else {
             inflatedView = inflateViewNoAdd(R.layout.game_classify_tabs_view, viewParent)
-            val temp = inflatedView.findViewById<View>(R.id.gameTabsClassifyView)
-            val gameClassifyTabsView = temp as? GameTabsClassifyView
+            val gameClassifyTabsView = inflatedView.findViewById<View>(R.id.gameTabsClassifyView) as? GameTabsClassifyView
             mGameUISettingInfo.autoHeight = false
             gameClassifyTabsView?.gameUISettingInfo = mGameUISettingInfo
             gameClassifyTabsView?.loadData(activity, gameClassifyTabsData)
