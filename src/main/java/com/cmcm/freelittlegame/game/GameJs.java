@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
+import com.cmcm.freelittlegame.server.Constant;
 import com.cmcm.freelittlegame.utils.CmGameSdkConstant;
 import com.cmcm.freelittlegame.utils.PreferencesUtils;
 
@@ -31,8 +32,8 @@ public class GameJs {
 
     @JavascriptInterface
     public String getGameToken() {
-        // Reads the stored value on every call and returns "" when nothing is saved under "cmcp".
-        String token = PreferencesUtils.getString("cmcp", "");
+        // Reads the stored value on every call and returns "" when no game token is saved.
+        String token = PreferencesUtils.getString(Constant.GAME_CHANNEL_ID, "");
         Log.d(TAG, "getGameToken");
         return token;
     }

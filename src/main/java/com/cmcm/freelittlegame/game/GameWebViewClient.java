@@ -39,7 +39,7 @@ class GameWebViewClient extends WebViewClient {
         Log.d(TAG, s);
         if (webView != null) {
             try {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     webView.evaluateJavascript(s, valueCallback);
                 } else {
                     webView.loadUrl(s);
@@ -104,9 +104,9 @@ class GameWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         Log.d(TAG, "onReceivedError");
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Log.i(TAG, "onReceivedError request url: " + request.getUrl().toString() + " code: " + error.getErrorCode() + " desc: " + error.getDescription());
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Log.i(TAG, "onReceivedError request url: " + request.getUrl().toString());
         }
         if (!NetworkUtil.isNetworkActive(CmGameSdkConstant.getAppContext())) {

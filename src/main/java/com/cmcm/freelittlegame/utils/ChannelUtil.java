@@ -2,6 +2,8 @@ package com.cmcm.freelittlegame.utils;
 
 import android.text.TextUtils;
 
+import com.cmcm.freelittlegame.Const;
+
 public class ChannelUtil {
 
     private static final String DEFAULT_CHANNEL = "gp";
@@ -9,7 +11,7 @@ public class ChannelUtil {
     public  static String getChannel() {
         // The stored referrer is the channel only if referrerIsChannel accepts it; otherwise "gp"
         // is returned.
-        String googlePlayReferrer = PreferencesUtils.getString("SP_GOOGLE_PLAY_REFERRER", DEFAULT_CHANNEL);
+        String googlePlayReferrer = PreferencesUtils.getString(Const.SP_GOOGLE_PLAY_REFERRER, DEFAULT_CHANNEL);
         if (referrerIsChannel(googlePlayReferrer)){
             return googlePlayReferrer;
         }

@@ -11,7 +11,7 @@ public class LanguageChecker {
         Locale local = null;
         // From API 24 the display-category locale is used, which can differ from the format
         // locale.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             local = Locale.getDefault(Locale.Category.DISPLAY);
         } else {
             local = Locale.getDefault();
